@@ -282,6 +282,7 @@ public class ExprParser  implements Constants
     {
       whole = "0";
       match(13);
+      dec = match(3).lex;
     }
     else if (current.type == 3)
     {

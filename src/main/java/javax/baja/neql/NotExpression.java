@@ -24,6 +24,8 @@ public class NotExpression extends Expression {
    */
   public Expression getExpression() { return expr; }
 
+  public String toNeql() { return "not " + operand(expr); }
+
   /**
    * Evaluate the expression for the specified entity.
    */
