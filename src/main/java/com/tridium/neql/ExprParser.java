@@ -44,8 +44,8 @@ public class ExprParser  implements Constants
   {
     Expression left = and();
     skipWhitespace();
-    while((current.type==6) && (current.opType==9)) {
-      matchOperator(9);
+    while((current.type==OPERATOR) && (current.opType==OP_OR)) {
+      matchOperator(OP_OR);
       skipWhitespace();
       Expression right = and();
       skipWhitespace();
@@ -58,8 +58,8 @@ public class ExprParser  implements Constants
   {
     Expression left = compEq();
     skipWhitespace();
-    while((current.type==6) && (current.opType==8)) {
-      matchOperator(8);
+    while((current.type==OPERATOR) && (current.opType==OP_AND)) {
+      matchOperator(OP_AND);
       skipWhitespace();
       Expression right = compEq();
       skipWhitespace();
@@ -73,18 +73,18 @@ public class ExprParser  implements Constants
     Expression left = lessOrGreater();
     skipWhitespace();
     while(
-      (current.type==6) &&
+      (current.type==OPERATOR) &&
       (
-        (current.opType==0) ||
-          (current.opType==1)
+        (current.opType==OP_EQUAL) ||
+          (current.opType==OP_NOT_EQUAL)
       )
       ) {
-      Token opToken = match(6);
+      Token opToken = match(OPERATOR);
       skipWhitespace();
       Expression right = lessOrGreater();
       skipWhitespace();
 
-      if(opToken.opType==0) {
+      if(opToken.opType==OP_EQUAL) {
         left = new EqualExpression(left, right);
       }
       else {
@@ -101,34 +101,34 @@ public class ExprParser  implements Constants
     Expression left = traverse();
     skipWhitespace();
     while(
-      (current.type==6) &&
+      (current.type==OPERATOR) &&
       (
-        (current.opType==4) ||
-          (current.opType==5) ||
-          (current.opType==2) ||
-          (current.opType==3) ||
-          (current.opType==6)
+        (current.opType==OP_LESS) ||
+          (current.opType==OP_LESS_OR_EQUAL) ||
+          (current.opType==OP_GREATER) ||
+          (current.opType==OP_GREATER_OR_EQUAL) ||
+          (current.opType==OP_LIKE)
       )
       )
     {
-      Token opToken = match(6);
+      Token opToken = match(OPERATOR);
       skipWhitespace();
       Expression right = traverse();
       skipWhitespace();
       switch(opToken.opType) {
-        case 4:
+        case OP_LESS:
           left = new LessExpression(left, right);
           break;
-        case 5:
+        case OP_LESS_OR_EQUAL:
           left = new LessOrEqualExpression(left, right);
           break;
-        case 2:
+        case OP_GREATER:
           left = new GreaterExpression(left, right);
           break;
-        case 3:
+        case OP_GREATER_OR_EQUAL:
           left = new GreaterOrEqualExpression(left, right);
           break;
-        case 6:
+        case OP_LIKE:
           left = new LikeExpression(left, right);
           break;
         default:
@@ -143,7 +143,7 @@ public class ExprParser  implements Constants
   public Expression traverse()
   {
     int notTokenCount = 0;
-    while(current.opType==7) {
+    while(current.opType==OP_NOT) {
       ++notTokenCount;
       next();
       skipWhitespace();
@@ -151,11 +151,11 @@ public class ExprParser  implements Constants
 
     Expression left = term();
 
-    if (current.opType==12){
-      while((current.type==6) && (current.opType==12)) {
-        matchOperator(12);
+    if (current.opType==OP_TRAVERSE_OUT){
+      while((current.type==OPERATOR) && (current.opType==OP_TRAVERSE_OUT)) {
+        matchOperator(OP_TRAVERSE_OUT);
         skipWhitespace();
-        if((current.type==6) || (current.type==9))
+        if((current.type==OPERATOR) || (current.type==RIGHT_PAREN))
        {
           break;
         }
@@ -165,10 +165,10 @@ public class ExprParser  implements Constants
       }
     }
     else {
-      while((current.type==6) && (current.opType==11)) {
-        matchOperator(11);
+      while((current.type==OPERATOR) && (current.opType==OP_TRAVERSE_IN)) {
+        matchOperator(OP_TRAVERSE_IN);
         skipWhitespace();
-        if ((current.type==6) || (current.type==9))
+        if ((current.type==OPERATOR) || (current.type==RIGHT_PAREN))
         {
           break;
         }
@@ -187,7 +187,7 @@ public class ExprParser  implements Constants
   }
 
   private Expression updateLeft(Expression traverse){
-    if (current.type == 2)
+    if (current.type == EOF)
     {
       return traverse;
     }
@@ -207,27 +207,27 @@ public class ExprParser  implements Constants
     final Token termToken = current;
 
     switch(termToken.type) {
-      case 1: {
+      case WORD: {
         return tag();
       }
-      case 3:
-      case 13:
-      case 14: {
+      case NUMBER:
+      case DOT:
+      case MINUS: {
         return number();
       }
-      case 10:
+      case LEFT_BRACE:
       {
         return contextExpression();
       }
-      case 4: {
+      case BOOLEAN: {
         next();
         return new LiteralExpression(BBoolean.make(termToken.booleanValue));
       }
-      case 5: {
+      case STRING: {
         next();
         return new LiteralExpression(BString.make(termToken.lex));
       }
-      case 8: {
+      case LEFT_PAREN: {
         return parens();
       }
       default: {
@@ -242,14 +242,14 @@ public class ExprParser  implements Constants
     final String namespace;
     final String name;
 
-    Token tagToken = match(1);
+    Token tagToken = match(WORD);
 
     // namespace:
-    if (current.type == 18)
+    if (current.type == COLON)
     {
       namespace = tagToken.lex;
-      match(18);
-      name = match(1).lex;
+      match(COLON);
+      name = match(WORD).lex;
     }
     else
     {
@@ -257,10 +257,10 @@ public class ExprParser  implements Constants
       name = tagToken.lex;
     }
 
-    if (current.opType==12){
+    if (current.opType==OP_TRAVERSE_OUT){
       return new GetRelationExpression(namespace, name, 2);
     }
-    else if (current.opType==11)
+    else if (current.opType==OP_TRAVERSE_IN)
     {
       return new GetRelationExpression(namespace, name, 1);
     }
@@ -271,27 +271,27 @@ public class ExprParser  implements Constants
   private LiteralExpression number()
   {
     boolean negative = false;
-    if (current.type == 14)
+    if (current.type == MINUS)
     {
       negative = true;
-      match(14);
+      match(MINUS);
     }
     String whole = null;
     String dec = null;
-    if (current.type == 13)
+    if (current.type == DOT)
     {
       whole = "0";
-      match(13);
-      dec = match(3).lex;
+      match(DOT);
+      dec = match(NUMBER).lex;
     }
-    else if (current.type == 3)
+    else if (current.type == NUMBER)
     {
       whole = current.lex;
-      match(3);
-      if (current.type == 13)
+      match(NUMBER);
+      if (current.type == DOT)
       {
-        match(13);
-        Token mantissa = match(3);
+        match(DOT);
+        Token mantissa = match(NUMBER);
         dec = mantissa.lex;
       }
     }
@@ -347,10 +347,10 @@ public class ExprParser  implements Constants
   private ContextExpression contextExpression()
   {
     Expression inner = null;
-    match(10);
+    match(LEFT_BRACE);
     skipWhitespace();
 
-    if (!(current.type == 2))
+    if (!(current.type == EOF))
     {
       tokens.push(current);
       inner = new ExprParser().parse(tokens);
@@ -358,7 +358,7 @@ public class ExprParser  implements Constants
       skipWhitespace();
     }
 
-    match(11);
+    match(RIGHT_BRACE);
     return new ContextExpression(inner);
   }
 
@@ -367,18 +367,18 @@ public class ExprParser  implements Constants
     Expression inner = null;
 
     // Left parens
-    match(8);
+    match(LEFT_PAREN);
     skipWhitespace();
 
     // Check for nothing
-    if(!(current.type==2))
+    if(!(current.type==EOF))
     {
       inner = or();
       skipWhitespace();
     }
 
     // Right parens
-    match(9);
+    match(RIGHT_PAREN);
 
     return inner;
   }
@@ -407,7 +407,7 @@ public class ExprParser  implements Constants
 
   private Token skipWhitespace()
   {
-    while(current.type==0) {
+    while(current.type==WHITESPACE) {
       next();
     }
 
@@ -416,10 +416,10 @@ public class ExprParser  implements Constants
 
   private Token matchOperator(int matchOpType)
   {
-    Token op = match(6);
+    Token op = match(OPERATOR);
 
     if(op.opType != matchOpType) {
-      throw new UnexpectedTokenTypeException(current.index, 6, current.type);
+      throw new UnexpectedTokenTypeException(current.index, OPERATOR, current.type);
     }
 
     return op;
