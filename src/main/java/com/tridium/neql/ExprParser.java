@@ -291,8 +291,7 @@ public class ExprParser  implements Constants
       if (current.type == DOT)
       {
         match(DOT);
-        Token mantissa = match(NUMBER);
-        dec = mantissa.lex;
+        dec = match(NUMBER).lex;
       }
     }
 
