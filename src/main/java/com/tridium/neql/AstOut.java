@@ -87,9 +87,9 @@ public class AstOut
         out.print(indent());
         out.println(root.toString());
         moreIndent();
-          write(((ContextExpression) root).getExpression());
-          lessIndent();
-          break;
+        write(((ContextExpression) root).getExpression());
+        lessIndent();
+        break;
       }
 
       case 19: {
